@@ -80,7 +80,8 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
         String raw_date = deadline_d;
 
         // Deadline is expected as yyyy-MM-dd and shown as "MMM dd, yyyy", using the default
-        // locale's month names.
+        // locale's month names. Other text, such as the deadline that JobDetails saves with a
+        // favourite, is shown as it is.
         SimpleDateFormat raw_formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date date = raw_formatter.parse(raw_date);
@@ -88,7 +89,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
             String date2 = formatter.format(date);
             holder.deadline.setText("Deadline: " + date2);
         } catch (ParseException e) {
-            e.printStackTrace();
+            holder.deadline.setText(raw_date);
         }
 
 
@@ -108,6 +109,8 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
                 bundle.putString("Deadline", holder.deadline.getText().toString());
                 bundle.putString("Experience", experience);
                 bundle.putString("ApplicationLink", applicationLink);
+                bundle.putString("Region", j.getRegion());
+                bundle.putString("Category", j.getCategory());
 
                 Intent intent = new Intent(mContext, JobDetails.class);
                 intent.putExtras(bundle);

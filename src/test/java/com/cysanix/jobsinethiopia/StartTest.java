@@ -1,17 +1,13 @@
 package com.cysanix.jobsinethiopia;
 
+import static com.cysanix.jobsinethiopia.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -38,12 +34,10 @@ public class StartTest {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
 
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (View row : Screens.rows(activity)) {
             String[] shown = {text(row, R.id.Jtitle), text(row, R.id.company), text(row, R.id.JLocation), text(row, R.id.JDeadline)};
             System.out.println(String.join(" | ", shown));
             titles.add(shown[0]);
@@ -51,9 +45,5 @@ public class StartTest {
         assertEquals(Arrays.asList("IT Support Technician", "Civil Engineer", "Accountant", "Sales Engineer",
                 "Software Developer", "Nurse"), titles);
         assertEquals(9, FirebaseMessaging.getInstance().getSubscribedTopics().size());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

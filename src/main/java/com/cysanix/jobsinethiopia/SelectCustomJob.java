@@ -24,7 +24,7 @@ public class SelectCustomJob extends AppCompatActivity {
     private Button save;
     private RadioButton all, it, engineering, finance_bank,
             office_admin, healthcare, agriculture, security,
-            sales_marketing;
+            sales_marketing, others;
     /**
      * Holds at most one value, because every radio change clears it before adding.
      */
@@ -53,6 +53,7 @@ public class SelectCustomJob extends AppCompatActivity {
         agriculture = findViewById(R.id.agriculture);
         security = findViewById(R.id.security);
         sales_marketing = findViewById(R.id.sales_marketing);
+        others = findViewById(R.id.others);
 
         session = new Session(SelectCustomJob.this);
         String customized_job = session.getCustomizedJob();
@@ -85,6 +86,9 @@ public class SelectCustomJob extends AppCompatActivity {
         } else if (customized_job.equals("sales_marketing")) {
             selected.add("sales_marketing");
             sales_marketing.setChecked(true);
+        } else if (customized_job.equals("others")) {
+            selected.add("others");
+            others.setChecked(true);
         } else if (customized_job.isEmpty()) {
             firstLoad = true;
             info_text.setVisibility(View.VISIBLE);

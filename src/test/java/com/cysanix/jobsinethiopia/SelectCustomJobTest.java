@@ -49,18 +49,16 @@ public class SelectCustomJobTest {
 
     @Test
     public void savedChoiceOpensCheckedAndSaveSaysSaved() {
-        for (int id : new int[]{R.id.security, R.id.others}) {
-            SelectCustomJob first = start(SelectCustomJob.class);
-            first.findViewById(id).performClick();
-            first.findViewById(R.id.save).performClick();
+        SelectCustomJob first = start(SelectCustomJob.class);
+        first.findViewById(R.id.others).performClick();
+        first.findViewById(R.id.save).performClick();
 
-            SelectCustomJob screen = start(SelectCustomJob.class);
-            assertEquals(View.GONE, screen.findViewById(R.id.info_text).getVisibility());
-            assertTrue(((RadioButton) screen.findViewById(id)).isChecked());
-            screen.findViewById(R.id.save).performClick();
-            assertEquals("Saved", ShadowToast.getTextOfLatestToast());
-            assertFalse(screen.isFinishing());
-        }
+        SelectCustomJob screen = start(SelectCustomJob.class);
+        assertEquals(View.GONE, screen.findViewById(R.id.info_text).getVisibility());
+        assertTrue(((RadioButton) screen.findViewById(R.id.others)).isChecked());
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

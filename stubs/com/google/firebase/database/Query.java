@@ -11,10 +11,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 public class Query {
+
+    /** The listeners that still get data: removeEventListener takes one out. */
+    private static final Set<ValueEventListener> LISTENERS = new HashSet<>();
 
     final String key;
     final Object node;
@@ -41,8 +46,17 @@ public class Query {
     /** As the real client does, the data reaches the listener on the main thread after this returns. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final DataSnapshot snapshot = new DataSnapshot(key, result());
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        LISTENERS.add(listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (LISTENERS.contains(listener)) {
+                listener.onDataChange(snapshot);
+            }
+        });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 
     /** The children in key order, then stably in the order of orderBy's value, missing values first. */

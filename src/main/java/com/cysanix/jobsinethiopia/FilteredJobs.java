@@ -15,6 +15,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -28,6 +29,8 @@ import java.util.List;
 public class FilteredJobs extends AppCompatActivity {
 
     private DatabaseReference databaseReference;
+    private Query query;
+    private ValueEventListener listener;
     private List<Jobs> FilteredJobs_2;
     private RecyclerView recyclerView;
     private TextView filter_title;
@@ -67,8 +70,9 @@ public class FilteredJobs extends AppCompatActivity {
             filter_title.setText(categoryName + " Jobs");
             databaseReference = FirebaseDatabase.getInstance().getReference().child("Jobs");
             // addValueEventListener keeps firing for every later change under the query, not just
-            // once.
-            databaseReference.orderByChild("Category").equalTo(title).addValueEventListener(new ValueEventListener() {
+            // once, until onDestroy removes it.
+            query = databaseReference.orderByChild("Category").equalTo(title);
+            listener = query.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // each update delivers the full result set
@@ -113,5 +117,12 @@ public class FilteredJobs extends AppCompatActivity {
             // Without extras no query runs and the list stays empty.
             Toast.makeText(FilteredJobs.this, "Empty Title", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (query != null)
+            query.removeEventListener(listener);
     }
 }

@@ -122,6 +122,8 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
         // attached.
         checkFavoriteAdded = db.checkFavoriteAdded(key);
         if (!checkFavoriteAdded) {
+            holder.favorite.setVisibility(View.VISIBLE);
+            holder.favorite_added.setVisibility(View.GONE);
             //ADD FAVORITES TO DATABASE
             holder.favorite.setOnClickListener(new View.OnClickListener() {
                 @Override

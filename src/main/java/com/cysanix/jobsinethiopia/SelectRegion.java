@@ -132,8 +132,9 @@ public class SelectRegion extends Activity {
         } else {
             img.setDrawingCacheEnabled(true);
             // The cache is copied before caching is turned off, because disabling it may release
-            // the cached bitmap.
-            Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
+            // the cached bitmap. There is no cache before the view is laid out.
+            Bitmap cache = img.getDrawingCache();
+            Bitmap hotspots = cache == null ? null : Bitmap.createBitmap(cache);
             if (hotspots == null) {
                 Log.d("ImageAreasActivity", "Hot spot bitmap was not created");
                 return 0;

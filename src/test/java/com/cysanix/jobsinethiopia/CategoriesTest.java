@@ -5,15 +5,21 @@ import static com.cysanix.jobsinethiopia.Screens.start;
 import static com.cysanix.jobsinethiopia.Screens.text;
 import static com.cysanix.jobsinethiopia.Screens.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -46,6 +52,15 @@ public class CategoriesTest {
         Activity filtered = next(tiles);
         assertEquals("Information Technology Jobs", text(filtered.getWindow().getDecorView(), R.id.filter_title));
         assertEquals(Arrays.asList("IT Support Technician", "Software Developer"), titles(filtered));
+    }
+
+    @Test
+    public void filteredJobsLeftBeforeItsDataArrivesIsNotUpdated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilteredJobs.class).putExtra("Category", "it");
+        ActivityController<FilteredJobs> screen = Robolectric.buildActivity(FilteredJobs.class, intent).create().start().resume();
+        screen.pause().stop().destroy();
+        Screens.idle();
+        assertNull(((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getAdapter());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -84,6 +86,18 @@ public class FavoritesTest {
         assertFalse(db.checkFavoriteAdded("job4"));
         assertEquals(View.VISIBLE, savedRow.findViewById(R.id.favorite).getVisibility());
         assertEquals(View.GONE, savedRow.findViewById(R.id.favoriteAdded).getVisibility());
+    }
+
+    @Test
+    public void aReusedRowOfASavedJobShowsTheAddIconForAJobNotSaved() {
+        db.addFavorites(RuntimeEnvironment.getApplication(), "job4", "IT Support Technician", "1", "Gondar", "Amhara", "d", "c",
+                "2027-01-05", "it", "");
+        RecyclerView list = start(JobsList.class).findViewById(R.id.recycler_view);
+        JobAdapter.JobViewHolder holder = (JobAdapter.JobViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertEquals(View.VISIBLE, holder.favorite_added.getVisibility());
+        ((JobAdapter) list.getAdapter()).onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.favorite.getVisibility());
+        assertEquals(View.GONE, holder.favorite_added.getVisibility());
     }
 
     @Test

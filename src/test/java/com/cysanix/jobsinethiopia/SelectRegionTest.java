@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -47,6 +48,12 @@ public class SelectRegionTest {
         Activity list = next(screen);
         assertEquals("Jobs in Amhara", text(list.getWindow().getDecorView(), R.id.jobListTitle));
         assertEquals(Arrays.asList("IT Support Technician", "Civil Engineer"), titles(list));
+    }
+
+    @Test
+    public void aTapBeforeTheMapIsLaidOutFindsNoColour() {
+        SelectRegion screen = Robolectric.buildActivity(SelectRegion.class).create().get();
+        assertEquals(0, screen.getHotspotColor(R.id.ethiopia, 10, 10));
     }
 
     @Test

@@ -86,6 +86,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 rows.add(job);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return rows;
     }
@@ -95,7 +96,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String query = "SELECT * FROM favorites WHERE Key_id = ?";
         Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{key});
         // True when at least one row carries this key.
-        return cursor.getCount() > 0;
+        boolean added = cursor.getCount() > 0;
+        cursor.close();
+        sqLiteDatabase.close();
+        return added;
     }
 
     public void deleteFavorite(String key) {

@@ -30,9 +30,9 @@ public class DrawerMain {
         SecondaryDrawerItem category = new SecondaryDrawerItem().withIdentifier(2).withName(R.string.category);
         SecondaryDrawerItem region = new SecondaryDrawerItem().withIdentifier(3).withName(R.string.region);
         SecondaryDrawerItem favorites = new SecondaryDrawerItem().withIdentifier(4).withName(R.string.favorites);
-        SecondaryDrawerItem Customize = new SecondaryDrawerItem().withIdentifier(4).withName(R.string.customize);
-        SecondaryDrawerItem about = new SecondaryDrawerItem().withIdentifier(5).withName(R.string.about);
-        SecondaryDrawerItem settings = new SecondaryDrawerItem().withIdentifier(6).withName(R.string.settings);
+        SecondaryDrawerItem Customize = new SecondaryDrawerItem().withIdentifier(5).withName(R.string.customize);
+        SecondaryDrawerItem about = new SecondaryDrawerItem().withIdentifier(6).withName(R.string.about);
+        SecondaryDrawerItem settings = new SecondaryDrawerItem().withIdentifier(7).withName(R.string.settings);
 
         //create the drawer and remember the `Drawer` result object
         result = new DrawerBuilder()

@@ -142,10 +142,11 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
                     String applicationLink = j.getApplicationLink();
 
                     db.addFavorites(mContext, key, title, salary, location, region, description, company, deadline, category, applicationLink);
-                    // Icons swap at once. The remove listener on favorite_added is only attached
-                    // on the next bind of this row.
+                    // Icons swap at once, and the row is bound again, which attaches the remove
+                    // listener to favorite_added.
                     holder.favorite.setVisibility(View.GONE);
                     holder.favorite_added.setVisibility(View.VISIBLE);
+                    notifyItemChanged(holder.getAdapterPosition());
                 }
             });
         } else {
@@ -217,6 +218,8 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
                 db.deleteFavorite(key);
                 favorite_added.setVisibility(View.GONE);
                 favorite.setVisibility(View.VISIBLE);
+                // bound again, which attaches the add listener to favorite
+                notifyItemChanged(getAdapterPosition());
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
                 builder.setTitle("Confirm delete Favorite!");

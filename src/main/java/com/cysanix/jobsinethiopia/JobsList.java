@@ -50,6 +50,8 @@ public class JobsList extends AppCompatActivity {
     JobAdapter adapter;
     private List<Jobs> jobsList;
     private DatabaseReference databaseReference;
+    private Query query;
+    private ValueEventListener listener;
     private String customizedJob;
     private String region_selected;
 
@@ -160,7 +162,6 @@ public class JobsList extends AppCompatActivity {
         // Keeps the local cache of "Jobs" in sync even while no listener is attached.
         databaseReference.keepSynced(true);
 
-        Query query;
         if (region_selected == null && (customizedJob.isEmpty() || customizedJob.equals("all"))){
             query = databaseReference.orderByChild("Deadline");
         }else {
@@ -175,8 +176,9 @@ public class JobsList extends AppCompatActivity {
             query = databaseReference.orderByChild("Category").equalTo(customizedJob);
         }
 
-        // Fires once with the current data and again on every change under the query.
-        query.addValueEventListener(new ValueEventListener() {
+        // Fires once with the current data and again on every change under the query, until
+        // onDestroy removes it.
+        listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 //rebuild the list on every data change
@@ -209,10 +211,12 @@ public class JobsList extends AppCompatActivity {
                         jobsList.add(job);
                     }
                 }
-                // Shown when nothing matched.
+                // Shown when nothing matched, hidden again when a later update has jobs.
                 if (jobsList.isEmpty()) {
                     LinearLayout linearLayout = findViewById(R.id.no_jobs_found);
                     linearLayout.setVisibility(View.VISIBLE);
+                } else {
+                    findViewById(R.id.no_jobs_found).setVisibility(View.GONE);
                 }
                 if (region_selected != null) {
                     TextView jobListTitle = findViewById(R.id.jobListTitle);
@@ -240,6 +244,12 @@ public class JobsList extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(listener);
     }
 
     /**

@@ -33,6 +33,7 @@ public class SearchResults extends AppCompatActivity {
     private JobAdapter adapter;
     private ArrayList<Jobs> jobsList;
     private DatabaseReference ref;
+    private ValueEventListener listener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,14 +67,15 @@ public class SearchResults extends AppCompatActivity {
         // Precondition: the intent carries "search_query".
         Bundle extras = getIntent().getExtras();
         String search_query = extras.getString("search_query");
-        // Split on single spaces; two spaces in a row give an empty word, and an empty word is
-        // contained in every title.
+        // Split on single spaces; two spaces in a row give an empty word, which containWords
+        // skips.
         String[] words = search_query.split(" ");
 
         ref = FirebaseDatabase.getInstance().getReference("Jobs");
 
-        // Rebuilt from the full node on every change, so results follow live edits.
-        ref.addValueEventListener(new ValueEventListener() {
+        // Rebuilt from the full node on every change, so results follow live edits, until
+        // onDestroy removes the listener.
+        listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 //rebuild the list on every data change
@@ -100,6 +102,12 @@ public class SearchResults extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ref.removeEventListener(listener);
+    }
+
     /**
      * Case-insensitive substring OR match: with words ["engineer", "it"], "Sales Engineer"
      * matches, and "it" also matches inside "Security".
@@ -107,7 +115,7 @@ public class SearchResults extends AppCompatActivity {
     private boolean containWords(String inputString, String[] words) {
         Boolean found = false;
         for (String word : words) {
-            if (inputString.toLowerCase().contains(word.toLowerCase())) {
+            if (!word.isEmpty() && inputString.toLowerCase().contains(word.toLowerCase())) {
                 found = true;
             }
         }

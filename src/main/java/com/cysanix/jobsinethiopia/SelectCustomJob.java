@@ -107,11 +107,12 @@ public class SelectCustomJob extends AppCompatActivity {
                         Session session = new Session(SelectCustomJob.this);
                         String cust_job = String.valueOf(iterator.next());
                         session.setCustomizedJob(cust_job); //save into session for later access
-                        //unsubscribe from all notification topics first
+                        //subscribe to all notification topics for "all", else unsubscribe from them first
                         for (String topic : new String[]{"it", "engineering", "finance_bank", "office_admin", "sales_marketing", "healthcare", "agriculture", "security", "others"}) {
                             if (cust_job.equals("all"))
                                 FirebaseMessaging.getInstance().subscribeToTopic(topic);
-                            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
+                            else
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
                         }
                         //then subscribe to the selected one
                         FirebaseMessaging.getInstance().subscribeToTopic(cust_job);

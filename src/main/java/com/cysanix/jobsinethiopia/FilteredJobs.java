@@ -31,7 +31,7 @@ public class FilteredJobs extends AppCompatActivity {
     private DatabaseReference databaseReference;
     private Query query;
     private ValueEventListener listener;
-    private List<Jobs> FilteredJobs_2;
+    private List<Jobs> filteredJobs;
     private RecyclerView recyclerView;
     private TextView filter_title;
     //side drawer
@@ -62,7 +62,7 @@ public class FilteredJobs extends AppCompatActivity {
         filter_title = findViewById(R.id.filter_title);
         //JOB TITLES
         Bundle bundle = getIntent().getExtras();
-        FilteredJobs_2 = new ArrayList<>();
+        filteredJobs = new ArrayList<>();
         if (bundle != null) {
             String title = bundle.getString("Category");
             String categoryName = bundle.getString("CategoryName");
@@ -76,17 +76,17 @@ public class FilteredJobs extends AppCompatActivity {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // each update delivers the full result set
-                    FilteredJobs_2.clear();
+                    filteredJobs.clear();
                     for (DataSnapshot rows : snapshot.getChildren()) {
                         String key = rows.getKey();
                         Jobs jobs = rows.getValue(Jobs.class);
                         // The Firebase key lives on the snapshot, not in the value, so it is
                         // copied in. JobAdapter uses it for favorite lookups.
                         jobs.setKey(key);
-                        FilteredJobs_2.add(jobs);
+                        filteredJobs.add(jobs);
                     }
                     //sort by deadline//
-                    Collections.sort(FilteredJobs_2, new Comparator<Jobs>() {
+                    Collections.sort(filteredJobs, new Comparator<Jobs>() {
                         @Override
                         public int compare(Jobs jobs, Jobs t1) {
                             // Plain string order. For zero-padded year-month-day text, as
@@ -96,7 +96,7 @@ public class FilteredJobs extends AppCompatActivity {
                     });
                     // A fresh adapter is made on each update, so scroll position resets whenever
                     // data changes.
-                    JobAdapter adapter = new JobAdapter(FilteredJobs.this, FilteredJobs_2);
+                    JobAdapter adapter = new JobAdapter(FilteredJobs.this, filteredJobs);
                     recyclerView.setAdapter(adapter);
                 }
 

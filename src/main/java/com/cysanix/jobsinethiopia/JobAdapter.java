@@ -73,23 +73,18 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
         final String experience = j.getExperience();
         final String applicationLink = j.getApplicationLink();
 
-        //fetch key value
-        final String key = holder.key;
-
         //change date format
-        String raw_date = deadline_d;
-
         // Deadline is expected as yyyy-MM-dd and shown as "MMM dd, yyyy", using the default
         // locale's month names. Other text, such as the deadline that JobDetails saves with a
         // favourite, is shown as it is.
         SimpleDateFormat raw_formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date = raw_formatter.parse(raw_date);
+            Date date = raw_formatter.parse(deadline_d);
             SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
             String date2 = formatter.format(date);
             holder.deadline.setText("Deadline: " + date2);
         } catch (ParseException e) {
-            holder.deadline.setText(raw_date);
+            holder.deadline.setText(deadline_d);
         }
 
 
@@ -120,7 +115,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobViewHolder> {
 
         // Runs a database query on every bind; the result decides which click listener gets
         // attached.
-        checkFavoriteAdded = db.checkFavoriteAdded(key);
+        checkFavoriteAdded = db.checkFavoriteAdded(holder.key);
         if (!checkFavoriteAdded) {
             holder.favorite.setVisibility(View.VISIBLE);
             holder.favorite_added.setVisibility(View.GONE);

@@ -69,8 +69,8 @@ public class JobDetails extends AppCompatActivity {
                 public void onClick(View view) {
                     db.addFavorites(JobDetails.this, key_id, title, salary, location, region,
                             desc, cpny, deadline, category, applicationLink);
-                    favorite.setVisibility(view.GONE);
-                    favorite_added.setVisibility(view.VISIBLE);
+                    favorite.setVisibility(View.GONE);
+                    favorite_added.setVisibility(View.VISIBLE);
                 }
             });
         }else {

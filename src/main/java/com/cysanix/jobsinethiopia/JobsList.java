@@ -30,7 +30,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -187,7 +186,6 @@ public class JobsList extends AppCompatActivity {
                     String key = jobs.getKey();
                     //the deadline is parsed but not used for filtering
                     String deadline_mine = jobs.child("Deadline").getValue(String.class);
-                    Calendar.getInstance().getTime();
                     // A ParseException is only logged; the job is still listed.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     try {

@@ -35,9 +35,9 @@ public class SelectRegion extends Activity {
 
         setContentView(R.layout.activity_select_region);
 
-        ethiopia = (ImageView) findViewById(R.id.ethiopia);
+        ethiopia = findViewById(R.id.ethiopia);
 
-        all_jobs_btn = (Button) findViewById(R.id.all_jobs_btn);
+        all_jobs_btn = findViewById(R.id.all_jobs_btn);
 
         all_jobs_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class SelectRegion extends Activity {
     // return the correspondent color code to the caller. The caller get the
     // numberic value of the hotspot.
     public int getHotspotColor(int hotspotId, int x, int y) {
-        ImageView img = (ImageView) findViewById(hotspotId);
+        ImageView img = findViewById(hotspotId);
         if (img == null) {
             Log.d("ImageAreasActivity", "Hot spot image not found");
             return 0;

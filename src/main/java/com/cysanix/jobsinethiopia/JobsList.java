@@ -96,8 +96,8 @@ public class JobsList extends AppCompatActivity {
         // new intent has no extras, so a region filter is dropped.
         toggleTheme.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     session.setDarkMode(true);
                 } else {
                     session.setDarkMode(false);
@@ -120,10 +120,10 @@ public class JobsList extends AppCompatActivity {
         //If enter key is pressed after typing the search
         search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is consumed; returning false leaves other editor actions
                 // to default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String search_query = search_text.getText().toString();
                     performSearch(search_query);
                     return true;
